@@ -403,7 +403,7 @@ public class UgiFarsens
                   // When isValid is false, isPosition1 is also false.
                   final boolean isPosition1 = (data[3] == 0x00);
 
-                  System.out.println(String.format("readKineo: rawData: 0x%02x, 0x%02x, 0x%02x, 0x%02x >> isValid: %s, isPosition1: %s", data[0], data[1], data[2], data[3], isValid ? "YES" : "NO", isPosition1 ? "YES" : "NO"));
+                  System.out.println(String.format("readTitan: rawData: 0x%02x, 0x%02x, 0x%02x, 0x%02x >> isValid: %s, isPosition1: %s", data[0], data[1], data[2], data[3], isValid ? "YES" : "NO", isPosition1 ? "YES" : "NO"));
 
                   completion.run(UgiInventory.TagAccessReturnValues.OK, isValid, isPosition1);
                 }
