@@ -69,22 +69,22 @@ public class UgiInventory
      */
     public void readTag(@NonNull final String epc, @NonNull final UgiRfidConfiguration.MemoryBank bank, final int offset, final int minNumBytes, final int maxNumBytes, @NonNull final TagReadCompletion completion)
       {
-        final UgiTag tag = new UgiTag(epc, this);
+        // Only the reader access is guarded, so an exception from the completion is not taken for
+        // an overrun and the completion runs once
+        TagAccessReturnValues result = TagAccessReturnValues.MEMORY_OVERRUN;
+        byte[] data = null;
 
         try
           {
-            final byte[] data = reader.read(epc, offset, maxNumBytes);
-
-            if (data == null)
-              completion.exec(tag, new byte[0], TagAccessReturnValues.TAG_NOT_FOUND);
-
-            else
-              completion.exec(tag, data, TagAccessReturnValues.OK);
+            data = reader.read(epc, offset, maxNumBytes);
+            result = (data == null) ? TagAccessReturnValues.TAG_NOT_FOUND : TagAccessReturnValues.OK;
           }
         catch (IndexOutOfBoundsException e)
           {
-            completion.exec(tag, new byte[0], TagAccessReturnValues.MEMORY_OVERRUN);
+            // The range runs past the end of the tag's memory
           }
+
+        completion.exec(new UgiTag(epc, this), (data == null) ? new byte[0] : data, result);
       }
 
     /**
@@ -100,15 +100,17 @@ public class UgiInventory
      */
     public void writeTag(@NonNull final String epc, @NonNull final UgiRfidConfiguration.MemoryBank bank, final int offset, @NonNull final byte[] data, final byte[] previousData, final int password, @NonNull final TagAccessCompletion completion)
       {
-        final UgiTag tag = new UgiTag(epc, this);
+        TagAccessReturnValues result = TagAccessReturnValues.MEMORY_OVERRUN;
 
         try
           {
-            completion.exec(tag, reader.write(epc, offset, data) ? TagAccessReturnValues.OK : TagAccessReturnValues.TAG_NOT_FOUND);
+            result = reader.write(epc, offset, data) ? TagAccessReturnValues.OK : TagAccessReturnValues.TAG_NOT_FOUND;
           }
         catch (IndexOutOfBoundsException e)
           {
-            completion.exec(tag, TagAccessReturnValues.MEMORY_OVERRUN);
+            // The range runs past the end of the tag's memory
           }
+
+        completion.exec(new UgiTag(epc, this), result);
       }
   }
