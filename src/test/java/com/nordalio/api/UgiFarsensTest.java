@@ -2,8 +2,6 @@ package com.nordalio.api;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.nordalio.api.UgiInventory.TagAccessReturnValues;
 
