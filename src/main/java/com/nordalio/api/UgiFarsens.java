@@ -76,9 +76,9 @@ public class UgiFarsens
          *
          * @param accessStatus accessStatus
          * @param isValid      isValid
-         * @param isPostion1   isPosition1
+         * @param isPosition1  isPosition1
          */
-        void run(@NonNull final UgiInventory.TagAccessReturnValues accessStatus, final boolean isValid, final boolean isPostion1);
+        void run(@NonNull final UgiInventory.TagAccessReturnValues accessStatus, final boolean isValid, final boolean isPosition1);
       }
 
     @FunctionalInterface
